@@ -1,0 +1,58 @@
+package game;
+
+import javax.microedition.lcdui.Image;
+
+public final class Motion
+{
+	public int posX;
+	public int posY;
+	public int width;
+	public int height;
+	public int index;
+	public int dx;
+	public int dy;
+	public int type;
+	public int mode;
+	public Image image;
+	private int dxTable[];
+	private int dyTable[];
+
+	public Motion(int posX, int posY, int type, int index, Image image, int mode)
+	{
+		// The two tables pair up by index 0 to 18. Index 9 gives dx 0 and dy -5, and the ends give
+		// dx ±9 and dy 0. Any other index throws.
+		dxTable = (new int[] {
+			-9, -8, -7, -6, -5, -4, -3, -2, -1, 0, 
+			1, 2, 3, 4, 5, 6, 7, 8, 9
+		});
+		dyTable = (new int[] {
+			0, -1, -2, -3, -4, -5, -5, -5, -5, -5, 
+			-5, -5, -5, -5, -4, -3, -2, -1, 0
+		});
+		try			{ this.image = image; } catch (Exception e) { }
+		this.type = type;
+		this.mode = mode;
+		this.posX = posX;
+		this.posY = posY;
+		this.index = index;
+		setIndex(index);
+		// Only types 0 to 4 get an 11 by 11 box; other types keep 0.
+		switch (type)
+		{
+		case 0:
+		case 1:
+		case 2:
+		case 3:
+		case 4:
+			width = 11;
+			height = 11;
+			break;
+		}
+	}
+
+	public final void setIndex(int index)
+	{
+		dx = 1 * dxTable[index];
+		dy = 1 * dyTable[index];
+	}
+}
