@@ -9,7 +9,7 @@ public final class Frame
 	public int frameWidth; // 单帧宽度
 	public int frameHeight;  // 单帧高度
 	public int frameIndex; // 当前所在帧序号
-	public Image grassImg ;
+	public Image image;
 	public int tick;
 
 	public Frame(int posX, int posY, Image image, int type)
@@ -20,7 +20,7 @@ public final class Frame
 		this.tick = 0;
 		this.posX = posX;
 		this.posY = posY;
-		grassImg = image;
+		this.image = image;
 		frameIndex = 0;
 		// The image holds three frames side by side, so a width of 120 gives 40 pixel frames.
 		frameWidth = image.getWidth() / 3;

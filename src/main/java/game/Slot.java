@@ -18,6 +18,8 @@ public final class Slot {
     public int lives;
     public int timeout;
     public int delay;
+    public int dx;
+    public int dy;
 
     public Slot(int kind, int x, int y, Image image, Image icon, int level)
     {

@@ -7,11 +7,13 @@ import unnamed.RandomUtil;
 public class Sprite
 {
 	public int startX;
-	public int endX;
+	public int targetX;
 	public int startY;
-	public int endY;
+	public int targetY;
 	public int offsetX;
 	public int offsetY;
+	public int dx;
+	public int dy;
 	public int kind;
 	public int phase;
 	public Image image;
@@ -111,22 +113,22 @@ public class Sprite
 		case 0:
 			this.startX = -this.width;
 			this.startY = RandomUtil.nextInt(220);
-			this.endX = 240 + this.width;
-			this.endY = RandomUtil.nextInt(320);
+			this.targetX = 240 + this.width;
+			this.targetY = RandomUtil.nextInt(320);
 			break;
 
 		case 1:
 			this.startX = 240;
 			this.startY = RandomUtil.nextInt(220);
-			this.endX = -this.width;
-			this.endY = RandomUtil.nextInt(320);
+			this.targetX = -this.width;
+			this.targetY = RandomUtil.nextInt(320);
 			break;
 
 		case 2:
 			this.startX = RandomUtil.nextInt(240);
 			this.startY = -this.frameHeight;
-			this.endX = RandomUtil.nextInt(240);
-			this.endY = 320 + this.frameHeight;
+			this.targetX = RandomUtil.nextInt(240);
+			this.targetY = 320 + this.frameHeight;
 			break;
 		}
 	}
