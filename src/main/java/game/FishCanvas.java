@@ -918,14 +918,14 @@ public final class FishCanvas extends Canvas implements Runnable {
 				frameCounter++;
 			}
 
-			// The loop below waits until 20 ms have passed since frameStart. It also ends when the
-			// elapsed time reads 0 or less.
+			// The loop below waits until 20 ms have passed since frameStart. It also ends if the
+			// clock reads earlier than frameStart.
 			long speed = 0;
 			// 控制帧数
 			do {
 				Thread.yield();
 			} while ((speed = System.currentTimeMillis() - frameStart) < 20
-					&& speed > 0);
+					&& speed >= 0);
 		}
 		cMIDlet.instance.destroyApp(true);
 	}
@@ -1440,7 +1440,7 @@ public final class FishCanvas extends Canvas implements Runnable {
 									fs.delay -= b.type + 1;
 									fishHit = true;
 									// 打中后从头检查渔网范围内的鱼
-									j = 0;
+									j = -1;
 									// Only effects slot 0 is used, so at most one net animation
 									// shows at a time.
 									if (effects.length > 0 && effects[0] == null) {
@@ -1847,7 +1847,6 @@ public final class FishCanvas extends Canvas implements Runnable {
 				--limit;
 			}
 		}
-		int temp = sx;
 		if (l == 1) {
 			sx -= limit * sw;
 		} else {
@@ -1857,7 +1856,7 @@ public final class FishCanvas extends Canvas implements Runnable {
 		}
 		for (int i = 0; i < limit; ++i) {
 			g.setClip(sx + i * sw, sy, sw, sh);
-			g.drawImage(img, temp + (i - digits[limit - 1 - i]) * sw, sy, 0x14);
+			g.drawImage(img, sx + (i - digits[limit - 1 - i]) * sw, sy, 0x14);
 		}
 		g.setClip(0, 0, SW, SH);
 	}
