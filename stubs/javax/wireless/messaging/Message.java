@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the JSR-120 Wireless Messaging API, which no registry here serves: only what the
+ * game calls.
+ */
+package javax.wireless.messaging;
+
+public interface Message
+{
+}
