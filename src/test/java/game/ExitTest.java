@@ -1,0 +1,27 @@
+package game;
+
+import static game.Phone.*;
+import static org.junit.Assert.*;
+
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+
+public class ExitTest {
+	@Test
+	public void exitAsksThenShowsMoreGamesThenOpensThePageAndEnds() {
+		start();
+		key(LEFT);
+		key(FIRE);
+		assertEquals(is("EXIT"), state());
+		key(R_SOFT);
+		waitFor("the title menu", Phone::atTitle);
+
+		key(FIRE);
+		key(L_SOFT);
+		assertFalse((Boolean) get(null, "exitConfirm"));
+		assertSame(cMIDlet.instance, MIDletBridge.getCurrentMIDlet());
+		press(L_SOFT);
+		waitFor("the end", () -> MIDletBridge.getCurrentMIDlet() != cMIDlet.instance);
+		assertTrue(printed("http://games.publisher.example/gamecms/go/jpgd"));
+	}
+}

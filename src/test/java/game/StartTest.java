@@ -1,0 +1,28 @@
+package game;
+
+import static org.junit.Assert.*;
+
+import javax.microedition.lcdui.Form;
+
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+
+import unnamed.Engine;
+
+public class StartTest {
+	@Test
+	public void theSplashHandsOverToTheGameWithSoundOff() throws Exception {
+		Phone.launch();
+		Phone.waitFor("the splash", () -> Phone.display().getCurrent() instanceof Engine);
+		assertFalse(Engine.isReady());
+		Phone.waitFor("the splash to end", Engine::isReady);
+		Phone.game = cMIDlet.gameState;
+		assertSame(Phone.game, Phone.display().getCurrent());
+		assertFalse(FishCanvas.soundOn);
+		Phone.waitFor("the title menu", Phone::atTitle);
+
+		Phone.display().getDisplay().setCurrent(new Form(""));
+		MIDletBridge.getMIDletAccess().startApp();
+		Phone.waitFor("the game again", () -> Phone.display().getCurrent() == Phone.game);
+	}
+}
