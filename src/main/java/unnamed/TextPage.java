@@ -16,6 +16,7 @@ public final class TextPage
 	private final int width;
 	private final int height;
 	private final String text;
+	private String lines[];
 	private int scrollY;
 
 	public TextPage(int width, int height, String text)
@@ -63,7 +64,10 @@ public final class TextPage
 	{
 		Font font = g.getFont();
 		int lineHeight = font.getHeight();
-		String lines[] = wrapText(text, width - (MARGIN << 1), font);
+		if (lines == null)
+		{
+			lines = wrapText(text, width - (MARGIN << 1), font);
+		}
 		int textHeight = lines.length * lineHeight;
 		int visible = height - lineHeight - (MARGIN << 1);
 

@@ -23,7 +23,7 @@ final class Phone {
 	static FishCanvas game;
 
 	/** What the MIDlet and the emulator print, from launch() on. */
-	static final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+	static final ByteArrayOutputStream output = new ByteArrayOutputStream();
 
 	static void launch() {
 		System.setOut(new PrintStream(new TeeOutputStream(System.out), true));
@@ -45,8 +45,8 @@ final class Phone {
 	}
 
 	static boolean printed(String text) {
-		synchronized (printed) {
-			return new String(printed.toByteArray()).contains(text);
+		synchronized (output) {
+			return new String(output.toByteArray()).contains(text);
 		}
 	}
 
@@ -59,8 +59,8 @@ final class Phone {
 
 		public void write(int b) throws IOException {
 			out.write(b);
-			synchronized (printed) {
-				printed.write(b);
+			synchronized (output) {
+				output.write(b);
 			}
 		}
 	}
