@@ -6,14 +6,6 @@ import static org.junit.Assert.*;
 import org.junit.Test;
 
 public class CannonTest {
-	private static int bullets() {
-		int n = 0;
-		for (Motion m : (Motion[]) get("bullets")) {
-			n += m == null ? 0 : 1;
-		}
-		return n;
-	}
-
 	@Test
 	public void turnFireAndStepThePower() {
 		start();

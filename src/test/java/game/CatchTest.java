@@ -8,15 +8,6 @@ import javax.microedition.lcdui.Image;
 import org.junit.Test;
 
 public class CatchTest {
-	private static boolean coin(int points) {
-		for (Slot s : FishCanvas.coins) {
-			if (s != null && s.kind == points) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	/** A type 0 fish that stays where it is put. */
 	private static Sprite fish(int slot, int x, int y) {
 		Sprite fish = new Sprite(0, 0, ((Image[]) get("fishImages"))[0], slot);
@@ -30,14 +21,7 @@ public class CatchTest {
 	public void aNetFishPaysGoldAndExperienceAndALevelUpPaysCoins() {
 		start();
 		startPlay();
-		waitFor("the bullets to leave", () -> {
-			for (Motion m : (Motion[]) get("bullets")) {
-				if (m != null) {
-					return false;
-				}
-			}
-			return true;
-		});
+		waitFor("the bullets to leave", () -> bullets() == 0);
 		Sprite[] fishes = (Sprite[]) get("fishes");
 		// the only fish in reach sits in slot 0, straight above the cannon; the rest are parked away
 		for (int i = 1; i < fishes.length; i++) {

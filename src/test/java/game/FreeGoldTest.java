@@ -14,11 +14,7 @@ public class FreeGoldTest {
 		FishCanvas.frameCounter = 30 * 9; // the countdown reads 90
 		waitFor("free gold", () -> FishCanvas.stats[2] > 50);
 		assertEquals(55, FishCanvas.stats[2]);
-		boolean coin = false;
-		for (Slot s : FishCanvas.coins) {
-			coin |= s != null && s.kind == 5;
-		}
-		assertTrue(coin);
+		assertTrue(coin(5));
 
 		FishCanvas.stats[2] = 200;
 		FishCanvas.frameCounter = 30 * 39; // 60

@@ -113,6 +113,24 @@ final class Phone {
 		waitFor("play", () -> (Boolean) get("started"));
 	}
 
+	static int bullets() {
+		int n = 0;
+		for (Motion m : (Motion[]) get("bullets")) {
+			n += m == null ? 0 : 1;
+		}
+		return n;
+	}
+
+	/** Whether a coin worth these points is on its way to the gold counter. */
+	static boolean coin(int points) {
+		for (Slot s : FishCanvas.coins) {
+			if (s != null && s.kind == points) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	static int state() {
 		return (Integer) get("state");
 	}
