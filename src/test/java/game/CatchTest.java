@@ -36,14 +36,13 @@ public class CatchTest {
 		FishCanvas.frameCounter = 0;
 
 		key(FIRE);
-		waitFor("the net", () -> FishCanvas.effects[0] != null);
-		assertTrue(target.active);
-		waitFor("the catch", () -> FishCanvas.stats[0] == 2);
-		assertNotSame(target, fishes[0]);
+		waitFor("the net", () -> target.active && FishCanvas.effects[0] != null);
+		waitFor("the catch", () -> fishes[0] != target);
+		assertEquals(2, FishCanvas.stats[0]);
 		assertTrue(coin(2));
 		assertEquals(1, FishCanvas.stats[1]);
-		waitFor("the level-up money as coins", () -> (Integer) get(null, "money") == 0);
+		waitFor("the level-up money as coins", () -> FishCanvas.stats[2] == gold - 1 + 2 + 100);
+		assertEquals(0, get(null, "money"));
 		assertTrue(coin(20));
-		assertEquals(gold - 1 + 2 + 100, FishCanvas.stats[2]);
 	}
 }

@@ -22,6 +22,6 @@ public class ExitTest {
 		assertSame(cMIDlet.instance, MIDletBridge.getCurrentMIDlet());
 		press(L_SOFT);
 		waitFor("the end", () -> MIDletBridge.getCurrentMIDlet() != cMIDlet.instance);
-		assertTrue(printed("http://games.publisher.example/gamecms/go/jpgd"));
+		waitFor("the page", () -> printed("http://games.publisher.example/gamecms/go/jpgd"));
 	}
 }

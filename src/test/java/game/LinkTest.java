@@ -23,7 +23,7 @@ public class LinkTest {
 		key(FIRE);
 		press(L_SOFT);
 		waitFor("the quit", () -> MIDletBridge.getCurrentMIDlet() != cMIDlet.instance);
-		assertTrue(printed("http://games.publisher.example/gamecms/go/jpgd"));
+		waitFor("the page", () -> printed("http://games.publisher.example/gamecms/go/jpgd"));
 		byte[] record = MIDletBridge.getMicroEmulator().getRecordStoreManager().openRecordStore("Fish", false)
 				.getRecord(1);
 		DataInputStream in = new DataInputStream(new ByteArrayInputStream(record));

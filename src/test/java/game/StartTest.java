@@ -17,7 +17,7 @@ public class StartTest {
 		assertFalse(Engine.isReady());
 		Phone.waitFor("the splash to end", Engine::isReady);
 		Phone.game = cMIDlet.gameState;
-		assertSame(Phone.game, Phone.display().getCurrent());
+		Phone.waitFor("the game canvas", () -> Phone.display().getCurrent() == Phone.game);
 		assertFalse(FishCanvas.soundOn);
 		Phone.waitFor("the title menu", Phone::atTitle);
 

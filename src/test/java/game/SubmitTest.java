@@ -23,8 +23,8 @@ public class SubmitTest {
 		assertEquals(is("SUBMIT"), state());
 		key(L_SOFT);
 		key(L_SOFT);
-		waitFor("the SMS", () -> FishCanvas.submitResult == 1);
-		assertTrue(printed("SMS sms://10660000 " + sent + "\n"));
+		waitFor("the SMS", () -> printed("SMS sms://10660000 " + sent + "\n"));
+		assertEquals(1, FishCanvas.submitResult);
 		key(L_SOFT);
 		waitFor("the title menu", Phone::atTitle);
 	}
