@@ -11,10 +11,7 @@ public class ExitTest {
 	public void exitAsksThenShowsMoreGamesThenOpensThePageAndEnds() {
 		start();
 		key(LEFT);
-		key(FIRE);
-		assertEquals(is("EXIT"), state());
-		key(R_SOFT);
-		waitFor("the title menu", Phone::atTitle);
+		openFromTitle("EXIT");
 
 		key(FIRE);
 		key(L_SOFT);

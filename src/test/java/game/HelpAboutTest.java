@@ -21,15 +21,9 @@ public class HelpAboutTest {
 		key(RIGHT);
 		key(RIGHT);
 		key(RIGHT);
-		key(FIRE);
-		assertEquals(is("HELP"), state());
-		key(R_SOFT);
-		waitFor("the title menu", Phone::atTitle);
+		openFromTitle("HELP");
 		key(RIGHT);
-		key(FIRE);
-		assertEquals(is("ABOUT"), state());
-		key(R_SOFT);
-		waitFor("the title menu", Phone::atTitle);
+		openFromTitle("ABOUT");
 	}
 
 	@Test

@@ -14,10 +14,7 @@ public class LinkTest {
 	public void leftSoftOpensTheChannelAndQuitsSavingTheGame() throws Exception {
 		start();
 		key(RIGHT);
-		key(FIRE);
-		assertEquals(is("LINK"), state());
-		key(R_SOFT);
-		waitFor("the title menu", Phone::atTitle);
+		openFromTitle("LINK");
 
 		FishCanvas.stats[2] = 456;
 		key(FIRE);

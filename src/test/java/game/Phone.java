@@ -13,6 +13,7 @@ import org.microemu.app.Headless;
 
 import unnamed.Engine;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** Runs the real MIDlet in MicroEmulator (headless, in this JVM) and works its keys. */
@@ -102,6 +103,14 @@ final class Phone {
 	static boolean atTitle() {
 		return state() == is("GAMESTART") && !(Boolean) get("started") && (Integer) get("slideY") == 0
 				&& !(Boolean) get("menuOpen") && !(Boolean) get("returning");
+	}
+
+	/** Fire on the title item chosen: that screen opens, and right soft goes back to the title menu. */
+	static void openFromTitle(String screen) {
+		key(FIRE);
+		assertEquals(is(screen), state());
+		key(R_SOFT);
+		waitFor("the title menu", Phone::atTitle);
 	}
 
 	/** Title item 0 and fire, then waits until play has begun. */
