@@ -72,7 +72,7 @@ public final class Engine extends Canvas implements Runnable
 		{
 			try
 			{
-				logo = Image.createImage(logoNames[i]);
+				logo = Image.createImage(getClass().getResourceAsStream(logoNames[i]));
 			}
 			catch (Exception e)
 			{

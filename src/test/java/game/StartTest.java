@@ -3,6 +3,7 @@ package game;
 import static org.junit.Assert.*;
 
 import javax.microedition.lcdui.Form;
+import javax.microedition.lcdui.Image;
 
 import org.junit.Test;
 import org.microemu.MIDletBridge;
@@ -14,6 +15,9 @@ public class StartTest {
 	public void theSplashHandsOverToTheGameWithSoundOff() throws Exception {
 		Phone.launch();
 		Phone.waitFor("the splash", () -> Phone.display().getCurrent() instanceof Engine);
+		Engine splash = (Engine) Phone.display().getCurrent();
+		Phone.waitFor("a logo", () -> Phone.get(splash, "logo") != null);
+		assertEquals("the first logo, /logo.png", 200, ((Image) Phone.get(splash, "logo")).getWidth());
 		assertFalse(Engine.isReady());
 		Phone.waitFor("the splash to end", Engine::isReady);
 		Phone.game = cMIDlet.gameState;
