@@ -826,7 +826,9 @@ public final class FishCanvas extends Canvas implements Runnable {
 		if (paused) {
 			return;
 		}
-		sound.stop(0);
+		if (sound != null) {
+			sound.stop(0);
+		}
 		lastState = state;
 		state = PAUSE1;
 		resetInput(0);
@@ -1003,6 +1005,7 @@ public final class FishCanvas extends Canvas implements Runnable {
 			} else {
 				rs.addRecord(data, 0, data.length);
 			}
+			rs.closeRecordStore();
 		} catch (Exception e) {
 		}
 	}
@@ -1031,6 +1034,11 @@ public final class FishCanvas extends Canvas implements Runnable {
 			}
 		} catch (Exception e) {
 			return false;
+		} finally {
+			try {
+				rs.closeRecordStore();
+			} catch (Exception e) {
+			}
 		}
 		return true;
 	}
@@ -1189,14 +1197,6 @@ public final class FishCanvas extends Canvas implements Runnable {
 		g.drawString("返回", 240 - textFont.stringWidth("返回"), 320
 				- textFont.getHeight(), 0x14);
 		if (keyHit(L_SOFT)) {
-
-			try {
-				((MIDlet) cMIDlet.instance)
-						.platformRequest("http://games.publisher.example/gamecms/go/jpgd");
-			} catch (ConnectionNotFoundException e) {
-				e.printStackTrace();
-			}
-
 			state = GO_TO_URL;
 		}
 		if (keyHit(R_SOFT)) {
@@ -1741,7 +1741,7 @@ public final class FishCanvas extends Canvas implements Runnable {
 			if (bullets[i] == null) {
 				// A power the player can no longer afford falls back to 0, and this press fires
 				// nothing.
-				if (bulletPower > stats[GOLD]) {
+				if (bulletPower + 1 > stats[GOLD]) {
 					setPower(0);
 					return;
 				}
