@@ -1077,7 +1077,7 @@ public final class FishCanvas extends Canvas implements Runnable {
 		// 为玩家发钱
 		if (money != 0) {
 			if (FishCanvas.frameCounter % 10 == 0) {
-				// Money pays out 20 per 10 frames as a coin worth 10 gold, and it is deducted even
+				// Money pays out 20 per 10 frames as a coin worth 20 gold, and it is deducted even
 				// when no coin slot is free. The != 0 test relies on money staying a multiple of
 				// 20, as the level-up rewards do.
 				money -= 20;
@@ -1086,7 +1086,7 @@ public final class FishCanvas extends Canvas implements Runnable {
 					if (coins[i] == null) {
 						coins[i] = new Slot(20, RandomUtil.nextInt(240), 50,
 								goldImage, scoreImage, i);
-						stats[GOLD] += 10;
+						stats[GOLD] += 20;
 						break;
 					}
 				}

@@ -41,7 +41,7 @@ public class CatchTest {
 		assertEquals(2, FishCanvas.stats[0]);
 		assertTrue(coin(2));
 		assertEquals(1, FishCanvas.stats[1]);
-		waitFor("the level-up money as coins", () -> FishCanvas.stats[2] == gold - 1 + 2 + 100);
+		waitFor("the level-up money as coins", () -> FishCanvas.stats[2] == gold - 1 + 2 + 200);
 		assertEquals(0, get(null, "money"));
 		assertTrue(coin(20));
 	}
