@@ -11,7 +11,7 @@ final class DisplayCallback implements Listener
 
 	public final boolean activate()
 	{
-		Display.getDisplay(cMIDlet.instance).setCurrent(cMIDlet.gameState);
+		Display.getDisplay(cMIDlet.instance).setCurrent(cMIDlet.canvas);
 		return true;
 	}
 

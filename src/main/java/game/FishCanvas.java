@@ -12,7 +12,6 @@ import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
-import javax.microedition.midlet.MIDlet;
 import javax.microedition.rms.RecordStore;
 
 import unnamed.Loader;
@@ -455,8 +454,7 @@ public final class FishCanvas extends Canvas implements Runnable {
 
 				try {
 					// 跳转页面
-					((MIDlet) cMIDlet.instance)
-							.platformRequest("http://games.publisher.example/gamecms/go/jpgd");
+					cMIDlet.instance.platformRequest("http://games.publisher.example/gamecms/go/jpgd");
 				} catch (ConnectionNotFoundException e) {
 					e.printStackTrace();
 				}
@@ -511,7 +509,7 @@ public final class FishCanvas extends Canvas implements Runnable {
 						openLinkAndExit();
 					}
 					if (keyHit(R_SOFT)) {
-						((MIDlet) cMIDlet.instance).notifyDestroyed();
+						cMIDlet.instance.notifyDestroyed();
 					}
 				}
 				break;
@@ -1210,12 +1208,11 @@ public final class FishCanvas extends Canvas implements Runnable {
 
 	private static void openLinkAndExit() {
 		try {
-			((MIDlet) cMIDlet.instance)
-					.platformRequest("http://games.publisher.example/gamecms/go/jpgd");
+			cMIDlet.instance.platformRequest("http://games.publisher.example/gamecms/go/jpgd");
 		} catch (ConnectionNotFoundException e) {
 			e.printStackTrace();
 		}
-		((MIDlet) cMIDlet.instance).notifyDestroyed();
+		cMIDlet.instance.notifyDestroyed();
 	}
 
 	// 暂停菜单

@@ -8,7 +8,7 @@ import unnamed.Engine;
 public class cMIDlet extends MIDlet
 {
 	static	cMIDlet instance;
-	static FishCanvas gameState;
+	static FishCanvas canvas;
 	
 	public cMIDlet()
 	{
@@ -16,11 +16,11 @@ public class cMIDlet extends MIDlet
 		Engine.setLogoImages("/logo.png", "/logo/icon.png", "/logo/sp.png");
 		Engine.setSoftKeys(-6, -7);
 		Engine.setScreenSize(240, 320);
-		Engine engine;
-		(engine = new Engine(Display.getDisplay(this))).setEnabled(false);
+		Engine engine = new Engine(Display.getDisplay(this));
+		engine.setEnabled(false);
 		engine.setListener(new DisplayCallback(this));
 		engine.start();
-		gameState = new FishCanvas();
+		canvas = new FishCanvas();
 	}
 
 	public void startApp()
@@ -30,7 +30,7 @@ public class cMIDlet extends MIDlet
 		{
 			return;
 		}
-		gameState.showDisplay();
+		canvas.showDisplay();
 	}
 
 	public void pauseApp()
@@ -42,7 +42,7 @@ public class cMIDlet extends MIDlet
 		// The display is hidden and the game saved before the MIDlet reports that it has been
 		// destroyed.
 		FishCanvas.hideDisplay();
-		gameState.saveGame();
+		canvas.saveGame();
 		notifyDestroyed();
 	}
 }

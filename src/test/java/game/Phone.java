@@ -40,7 +40,7 @@ final class Phone {
 			sleep(100);
 			return Engine.isReady();
 		});
-		game = cMIDlet.gameState;
+		game = cMIDlet.canvas;
 		waitFor("the title menu", () -> atTitle());
 		return game;
 	}

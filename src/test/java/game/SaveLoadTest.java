@@ -20,9 +20,9 @@ public class SaveLoadTest {
 
 		FishCanvas.stats = new int[] {1, 0, 100, 100};
 		set(null, "money", 0);
-		FishCanvas saved = cMIDlet.gameState;
+		FishCanvas saved = cMIDlet.canvas;
 		((Common) MIDletBridge.getMicroEmulator()).initMIDlet(true);
-		waitFor("a new start", () -> cMIDlet.gameState != saved);
+		waitFor("a new start", () -> cMIDlet.canvas != saved);
 		assertArrayEquals(new int[] {3, 50, 777, 100}, FishCanvas.stats);
 		assertEquals(40, get(null, "money"));
 	}

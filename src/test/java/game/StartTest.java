@@ -20,7 +20,7 @@ public class StartTest {
 		assertEquals("the first logo, /logo.png", 200, ((Image) Phone.get(splash, "logo")).getWidth());
 		assertFalse(Engine.isReady());
 		Phone.waitFor("the splash to end", Engine::isReady);
-		Phone.game = cMIDlet.gameState;
+		Phone.game = cMIDlet.canvas;
 		Phone.waitFor("the game canvas", () -> Phone.display().getCurrent() == Phone.game);
 		assertFalse(FishCanvas.soundOn);
 		Phone.waitFor("the title menu", Phone::atTitle);
