@@ -14,10 +14,6 @@ public final class Frame
 
 	public Frame(int posX, int posY, Image image, int type)
 	{
-		this.posY = 0;
-		this.frameWidth = 0;
-		this.frameHeight = 0;
-		this.tick = 0;
 		this.posX = posX;
 		this.posY = posY;
 		this.image = image;

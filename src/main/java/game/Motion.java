@@ -29,7 +29,7 @@ public final class Motion
 			0, -1, -2, -3, -4, -5, -5, -5, -5, -5, 
 			-5, -5, -5, -5, -4, -3, -2, -1, 0
 		});
-		try			{ this.image = image; } catch (Exception e) { }
+		this.image = image;
 		this.type = type;
 		this.mode = mode;
 		this.posX = posX;
@@ -52,7 +52,7 @@ public final class Motion
 
 	public final void setIndex(int index)
 	{
-		dx = 1 * dxTable[index];
-		dy = 1 * dyTable[index];
+		dx = dxTable[index];
+		dy = dyTable[index];
 	}
 }

@@ -78,7 +78,7 @@ public final class SoundPlayer
 				{
 					// The resource path is "/" + name + ".mid", so "bgm" loads "/bgm.mid". If the
 					// resource is missing, midiPlayer stays null and play skips starting it.
-					if ((inputStream = getClass().getResourceAsStream(new StringBuffer("/").append(soundName).append(".mid").toString())) != null)
+					if ((inputStream = getClass().getResourceAsStream("/" + soundName + ".mid")) != null)
 					{
 						// mimeIndex picks from mimeTypes (0 to 2). Any other index throws, and the
 						// catch below prints the error.
@@ -98,7 +98,7 @@ public final class SoundPlayer
 			{
 				if (wavPlayer == null)
 				{
-					if ((inputStream = getClass().getResourceAsStream(new StringBuffer("/").append(soundName).append(".wav").toString())) != null)
+					if ((inputStream = getClass().getResourceAsStream("/" + soundName + ".wav")) != null)
 					{
 						wavPlayer = Manager.createPlayer(inputStream, mimeTypes[mimeIndex]);
 						wavPlayer.realize();
@@ -115,7 +115,7 @@ public final class SoundPlayer
 			{
 				if (clipPlayer == null)
 				{
-					if ((inputStream = getClass().getResourceAsStream(new StringBuffer("/").append(soundName).append(".wav").toString())) != null)
+					if ((inputStream = getClass().getResourceAsStream("/" + soundName + ".wav")) != null)
 					{
 						clipPlayer = Manager.createPlayer(inputStream, mimeTypes[mimeIndex]);
 						clipPlayer.realize();
