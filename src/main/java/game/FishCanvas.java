@@ -209,10 +209,9 @@ public final class FishCanvas extends Canvas implements Runnable {
 
 			case TOPMENU0 :
 				// 滑动量
-				int slideDis = 0;
 				// The logo drops 8 px a frame, capped at 120. At frame 10 it has dropped 80, so
 				// the logo top is at 80 - 110 = -30.
-				slideDis = (frameCounter << 3) >= 120 ? 120
+				int slideDis = (frameCounter << 3) >= 120 ? 120
 						: (frameCounter << 3);
 
 				drawScene(g);
@@ -253,8 +252,7 @@ public final class FishCanvas extends Canvas implements Runnable {
 				drawEffects(g);
 				drawCoins(g);
 				drawBullets(g);
-				int index = cannonIndex;
-				switch (index) { // 炮塔贴图
+				switch (cannonIndex) { // 炮塔贴图
 					case 0 :
 					case 1 :
 					case 2 :
@@ -269,7 +267,7 @@ public final class FishCanvas extends Canvas implements Runnable {
 						// mirrored and plain.
 						drawSpriteRegion(g, hitImages[0], 92, 320
 								- hitImages[0].getHeight() + slideOffset, 56,
-								-1, index * 56, 0, 2);
+								-1, cannonIndex * 56, 0, 2);
 						break;
 					case 9 :
 					case 10 :
@@ -283,7 +281,7 @@ public final class FishCanvas extends Canvas implements Runnable {
 					case 18 :
 						drawSprite(g, hitImages[0], 92, 320
 								- hitImages[0].getHeight() + slideOffset, 56,
-								-1, (18 - index) * 56, 0);
+								-1, (18 - cannonIndex) * 56, 0);
 						break;
 				}
 				// CONTROL
@@ -292,9 +290,7 @@ public final class FishCanvas extends Canvas implements Runnable {
 						cannonIndex++;
 					} else if (keyHit(LEFT)) { // 向左移动
 						cannonIndex--;
-					} else if (keyHit(FIRE) && bulletPower != 0) { // 开火
-						fireBullet();
-					} else if (keyHit(FIRE) && bulletPower == 0) { // 开火
+					} else if (keyHit(FIRE)) { // 开火
 						fireBullet();
 					} else if (keyHit(STAR)) { // 威力减
 						bulletPower--;
@@ -920,12 +916,12 @@ public final class FishCanvas extends Canvas implements Runnable {
 
 			// The loop below waits until 20 ms have passed since frameStart. It also ends if the
 			// clock reads earlier than frameStart.
-			long speed = 0;
+			long elapsed;
 			// 控制帧数
 			do {
 				Thread.yield();
-			} while ((speed = System.currentTimeMillis() - frameStart) < 20
-					&& speed >= 0);
+			} while ((elapsed = System.currentTimeMillis() - frameStart) < 20
+					&& elapsed >= 0);
 		}
 		cMIDlet.instance.destroyApp(true);
 	}
@@ -1387,11 +1383,9 @@ public final class FishCanvas extends Canvas implements Runnable {
 				// 子弹是否打中鱼的控制
 				if (bullets[i] != null) {
 					Motion b = bullets[i];
-					Sprite[] fish = fishes;
-					boolean remove = false;
 					boolean fishHit = false;
-					for (int j = 0; j < fish.length; ++j) {
-						Sprite fs = fish[j];
+					for (int j = 0; j < fishes.length; ++j) {
+						Sprite fs = fishes[j];
 						if (fs != null) {
 							// After a direct hit, the remaining fish are tested against the net
 							// area. This is a box centred on the bullet, one sixth of the net
@@ -1453,9 +1447,6 @@ public final class FishCanvas extends Canvas implements Runnable {
 					}
 					// 打中鱼后子弹清空
 					if (fishHit) {
-						remove = true;
-					}
-					if (remove) {
 						bullets[b.mode] = null;
 					}
 				}
@@ -1502,19 +1493,17 @@ public final class FishCanvas extends Canvas implements Runnable {
 	private static void drawCoins(Graphics g) {
 		for (int i = 0; i < coins.length; i++) {
 			if (coins[i] != null) {
-				Slot s = coins[i];
-				drawSprite(g, s.image, s.x, s.y, s.image.getWidth() / 4, -1,
-						s.index / 3 % 4 * s.image.getWidth() / 4, 0);
-				s.index++;
-				Slot s1 = coins[i];
-				drawSprite(g, s1.icon, s1.originX - 20, s1.originY, 20, 22,
+				Slot coin = coins[i];
+				drawSprite(g, coin.image, coin.x, coin.y, coin.image.getWidth() / 4, -1,
+						coin.index / 3 % 4 * coin.image.getWidth() / 4, 0);
+				coin.index++;
+				drawSprite(g, coin.icon, coin.originX - 20, coin.originY, 20, 22,
 						20 * 10, 0);
-				drawNumber(g, s1.icon, s1.kind, s1.originX, s1.originY, 20, 22,
+				drawNumber(g, coin.icon, coin.kind, coin.originX, coin.originY, 20, 22,
 						0, 0);
 				// The score label rises by index each frame, so it speeds up by 1 px per frame.
-				s1.originY -= s1.index;
+				coin.originY -= coin.index;
 				// 金币到达目标位置后清除，否则继续移动
-				Slot coin = coins[i];
 				// The arrival window runs from target - lives to target + 2 * lives on both axes.
 				// It is at least one step wide, which covers a coin that has stopped short of its
 				// target.
@@ -1611,29 +1600,27 @@ public final class FishCanvas extends Canvas implements Runnable {
 					}
 					fish.phase = frame;
 					int n = fish.phase;
-					Sprite f1 = fish;
 					// hits advances every frame. It drives the three-row swim cycle (hits / 3 % 3)
 					// and, once the fish is netted, counts toward timer.
-					f1.hits++;
+					fish.hits++;
 					int dn = n / 100;
 					n %= 100;
-					int direction = f1.direction;
+					int direction = fish.direction;
 					int col = 0;
-					int rn = n;
 					if (direction == 0 || direction == 1) {
 						col = 0;
 					} else {
 						if (direction == 2) {
-							if (rn == 0) {
+							if (n == 0) {
 								col = 6;
 							} else {
-								if (rn % 5 == 0) {
+								if (n % 5 == 0) {
 									col = 6;
 								} else {
-									if (rn % 5 == 1 || rn % 5 == 2) {
+									if (n % 5 == 1 || n % 5 == 2) {
 										col = 6;
 									} else {
-										if (rn % 5 == 3 || rn % 5 == 4) {
+										if (n % 5 == 3 || n % 5 == 4) {
 											col = 5;
 										}
 									}
@@ -1645,53 +1632,52 @@ public final class FishCanvas extends Canvas implements Runnable {
 					// quadrant 2 mirrored (2) and quadrant 3 rotated 180° (3), so one sheet serves
 					// all four headings.
 					if (dn == 0) {
-						drawSpriteRegion(g, f1.image, f1.startX, f1.startY,
-								f1.width, f1.frameHeight, col * f1.width,
-								(f1.hits / 3 % 3) * f1.frameHeight, 1);
+						drawSpriteRegion(g, fish.image, fish.startX, fish.startY,
+								fish.width, fish.frameHeight, col * fish.width,
+								(fish.hits / 3 % 3) * fish.frameHeight, 1);
 					} else {
 						if (dn == 1) {
-							drawSprite(g, f1.image, f1.startX, f1.startY,
-									f1.width, f1.frameHeight, col * f1.width,
-									f1.hits / 3 % 3 * f1.frameHeight);
+							drawSprite(g, fish.image, fish.startX, fish.startY,
+									fish.width, fish.frameHeight, col * fish.width,
+									fish.hits / 3 % 3 * fish.frameHeight);
 						} else {
 							if (dn == 2) {
-								drawSpriteRegion(g, f1.image, f1.startX,
-										f1.startY, f1.width, f1.frameHeight, col
-												* f1.width, f1.hits / 3 % 3
-												* f1.frameHeight, 2);
+								drawSpriteRegion(g, fish.image, fish.startX,
+										fish.startY, fish.width, fish.frameHeight, col
+												* fish.width, fish.hits / 3 % 3
+												* fish.frameHeight, 2);
 							} else {
 								if (dn == 3) {
-									drawSpriteRegion(g, f1.image, f1.startX,
-											f1.startY, f1.width, f1.frameHeight,
-											col * f1.width, f1.hits / 3 % 3
-													* f1.frameHeight, 3);
+									drawSpriteRegion(g, fish.image, fish.startX,
+											fish.startY, fish.width, fish.frameHeight,
+											col * fish.width, fish.hits / 3 % 3
+													* fish.frameHeight, 3);
 								}
 							}
 						}
 					}
-					if (f1.active) {
+					if (fish.active) {
 						// hits was reset to 0 at the catch and timer set to 27–29, so gold, coin
 						// and experience arrive that many frames after the net closes.
-						if (f1.hits == f1.timer) {
-							Sprite f2 = f1;
-							stats[GOLD] += f2.points;
+						if (fish.hits == fish.timer) {
+							stats[GOLD] += fish.points;
 							sound.play("gold", false, 2, 1);
 							for (int j = 0; j < coins.length; ++j) {
 								if (coins[j] == null) {
-									coins[j] = new Slot(f2.points, f2.startX
-											+ f2.width / 2, f2.startY,
+									coins[j] = new Slot(fish.points, fish.startX
+											+ fish.width / 2, fish.startY,
 											goldImage, scoreImage, j);
 									break;
 								}
 							}
-							stats[EXP] += f2.points;
+							stats[EXP] += fish.points;
 							checkLevelUp();
 							// A 100-point fish also starts a single-pass bubble burst.
-							if (f2.points == 100) {
+							if (fish.points == 100) {
 								spawnBubbles(30, 0);
 								bubblesDone = true;
 							}
-							fishes[f2.kind] = null;
+							fishes[fish.kind] = null;
 						}
 					}
 				}
@@ -1730,8 +1716,7 @@ public final class FishCanvas extends Canvas implements Runnable {
 				4, 5};
 		// Once the game has started, no shot is fired with 0 gold or less. Before that, this check
 		// is skipped.
-		boolean checkStats = stats[GOLD] <= 0 && started;
-		if (checkStats) {
+		if (stats[GOLD] <= 0 && started) {
 			return;
 		}
 		for (int i = 0; i < bullets.length; i++) {
