@@ -943,7 +943,7 @@ public final class FishCanvas extends Canvas implements Runnable {
 			// 时间到，所有鱼加速游走
 			for (int i = 0; i < fishes.length; i++) {
 				if (FishCanvas.fishes[i] != null) {
-					FishCanvas.fishes[i].visible = true;
+					FishCanvas.fishes[i].fast = true;
 				}
 			}
 		}
@@ -1123,7 +1123,7 @@ public final class FishCanvas extends Canvas implements Runnable {
 				// stored slot index.
 				effects[i].tick++;
 				if (effects[i].tick > 9) {
-					effects[effects[i].frameIndex] = null;
+					effects[effects[i].slotIndex] = null;
 				}
 			}
 		}
@@ -1367,18 +1367,18 @@ public final class FishCanvas extends Canvas implements Runnable {
 		for (int i = 0; i < bullets.length; ++i) {
 			if (bullets[i] != null) {
 				Motion motion = bullets[i];
-				// Type 0 bullets move twice their step each frame.
-				int motionAdd = motion.type == 0 ? 2 : 1;
+				// Power 0 bullets move twice their step each frame.
+				int motionAdd = motion.power == 0 ? 2 : 1;
 				motion.posX += motion.dx * motionAdd;
 				motion.posY += motion.dy * motionAdd;
 				if (motion.posY < -30) {
-					bullets[motion.mode] = null;
+					bullets[motion.slotIndex] = null;
 				}
 				if (motion.posX < -30) {
-					bullets[motion.mode] = null;
+					bullets[motion.slotIndex] = null;
 				}
 				if (motion.posX > 270) {
-					bullets[motion.mode] = null;
+					bullets[motion.slotIndex] = null;
 				}
 				// 子弹是否打中鱼的控制
 				if (bullets[i] != null) {
@@ -1408,13 +1408,13 @@ public final class FishCanvas extends Canvas implements Runnable {
 										&& hitRect[3] > fs.startY
 										&& hitRect[1] < fs.startY
 												+ fs.frameHeight / 2) {
-									// Each fish in the net loses power + 1 from delay. When delay
-									// reaches 0, the fish is marked active (dying), its hits
-									// restart at 0, and timer becomes 27 + frameCounter % 3.
-									fs.delay -= b.type + 1;
-									if (fs.delay <= 0 && !fs.active) {
-										fs.active = true;
-										fs.hits = 0;
+									// Each fish in the net loses power + 1 from health. When health
+									// reaches 0, the fish is marked caught (dying), its tick
+									// restarts at 0, and timer becomes 27 + frameCounter % 3.
+									fs.health -= b.power + 1;
+									if (fs.health <= 0 && !fs.caught) {
+										fs.caught = true;
+										fs.tick = 0;
 										fs.timer = 27 + FishCanvas.frameCounter
 												% 3;
 									}
@@ -1427,8 +1427,8 @@ public final class FishCanvas extends Canvas implements Runnable {
 										&& b.posY + b.height > fs.startY
 										&& b.posY < fs.startY
 												+ fs.frameHeight / 2
-										&& !fs.active) {
-									fs.delay -= b.type + 1;
+										&& !fs.caught) {
+									fs.health -= b.power + 1;
 									fishHit = true;
 									// 打中后从头检查渔网范围内的鱼
 									j = -1;
@@ -1447,7 +1447,7 @@ public final class FishCanvas extends Canvas implements Runnable {
 					}
 					// 打中鱼后子弹清空
 					if (fishHit) {
-						bullets[b.mode] = null;
+						bullets[b.slotIndex] = null;
 					}
 				}
 				// 绘制处理
@@ -1495,35 +1495,35 @@ public final class FishCanvas extends Canvas implements Runnable {
 			if (coins[i] != null) {
 				Slot coin = coins[i];
 				drawSprite(g, coin.image, coin.x, coin.y, coin.image.getWidth() / 4, -1,
-						coin.index / 3 % 4 * coin.image.getWidth() / 4, 0);
-				coin.index++;
+						coin.tick / 3 % 4 * coin.image.getWidth() / 4, 0);
+				coin.tick++;
 				drawSprite(g, coin.icon, coin.originX - 20, coin.originY, 20, 22,
 						20 * 10, 0);
-				drawNumber(g, coin.icon, coin.kind, coin.originX, coin.originY, 20, 22,
+				drawNumber(g, coin.icon, coin.value, coin.originX, coin.originY, 20, 22,
 						0, 0);
-				// The score label rises by index each frame, so it speeds up by 1 px per frame.
-				coin.originY -= coin.index;
+				// The score label rises by tick each frame, so it speeds up by 1 px per frame.
+				coin.originY -= coin.tick;
 				// 金币到达目标位置后清除，否则继续移动
-				// The arrival window runs from target - lives to target + 2 * lives on both axes.
+				// The arrival window runs from target - speed to target + 2 * speed on both axes.
 				// It is at least one step wide, which covers a coin that has stopped short of its
 				// target.
-				if (coin.x >= coin.maxSpeed - coin.lives
-						&& coin.x <= coin.maxSpeed + (coin.lives << 1)
-						&& coin.y >= coin.limit - coin.lives
-						&& coin.y <= coin.limit + (coin.lives << 1)) {
+				if (coin.x >= coin.targetX - coin.speed
+						&& coin.x <= coin.targetX + (coin.speed << 1)
+						&& coin.y >= coin.targetY - coin.speed
+						&& coin.y <= coin.targetY + (coin.speed << 1)) {
 					// The slot is freed through the index stored in the coin, which equals its
 					// position in coins.
-					coins[coin.level] = null;
+					coins[coin.slotIndex] = null;
 				} else {
-					int speed = coin.lives;
+					int speed = coin.speed;
 					if (speed != 0) {
-						coin.dx = stepToward(coin.x, coin.maxSpeed,
-								Math.abs(coin.y - coin.limit), speed);
+						coin.dx = stepToward(coin.x, coin.targetX,
+								Math.abs(coin.y - coin.targetY), speed);
 					}
 					coin.x += coin.dx;
 					if (speed != 0) {
-						coin.dy = stepToward(coin.y, coin.limit,
-								Math.abs(coin.x - coin.maxSpeed), speed);
+						coin.dy = stepToward(coin.y, coin.targetY,
+								Math.abs(coin.x - coin.targetX), speed);
 					}
 					coin.y += coin.dy;
 				}
@@ -1536,19 +1536,19 @@ public final class FishCanvas extends Canvas implements Runnable {
 		for (int i = 0; i < fishes.length; ++i) {
 			if (fishes[i] != null) {
 				Sprite fish0 = fishes[i];
-				// Only fish not yet netted move. They use the same arrival window as coins, with
-				// frameCount as speed, and a fish that reaches its target leaves the pool.
-				if (!fish0.active) {
+				// Only fish not yet netted move. They use the same arrival window as coins, and a
+				// fish that reaches its target leaves the pool.
+				if (!fish0.caught) {
 					// 到达目标位置后移除，否则向目标移动
-					if (fish0.startX >= fish0.targetX - fish0.frameCount
+					if (fish0.startX >= fish0.targetX - fish0.speed
 							&& fish0.startX <= fish0.targetX
-									+ (fish0.frameCount << 1)
-							&& fish0.startY >= fish0.targetY - fish0.frameCount
+									+ (fish0.speed << 1)
+							&& fish0.startY >= fish0.targetY - fish0.speed
 							&& fish0.startY <= fish0.targetY
-									+ (fish0.frameCount << 1)) {
-						fishes[fish0.kind] = null;
+									+ (fish0.speed << 1)) {
+						fishes[fish0.slotIndex] = null;
 					} else {
-						int speed = fish0.frameCount;
+						int speed = fish0.speed;
 						if (speed != 0) {
 							fish0.dx = stepToward(fish0.startX, fish0.targetX,
 									Math.abs(fish0.startY - fish0.targetY),
@@ -1561,9 +1561,9 @@ public final class FishCanvas extends Canvas implements Runnable {
 									speed);
 						}
 						fish0.startY += fish0.dy;
-						// Once time runs out, drawScene sets visible on every fish, which doubles
+						// Once time runs out, drawScene sets fast on every fish, which doubles
 						// its move each frame.
-						if (fish0.visible) {
+						if (fish0.fast) {
 							fish0.startX += fish0.dx;
 							fish0.startY += fish0.dy;
 						}
@@ -1587,11 +1587,11 @@ public final class FishCanvas extends Canvas implements Runnable {
 					int frame = Math.abs(dx) == 0 && Math.abs(dy) == 1
 							? quadrant * 100
 							: 0;
-					// Frame = quadrant * 100 + |dy| + |dx| * 5, searched only up to frameCount.
+					// Frame = quadrant * 100 + |dy| + |dx| * 5, searched only up to speed.
 					// Example: dx -2, dy -1 gives quadrant 2 and frame 211. The hundreds digit
 					// later picks the sprite transform.
-					search : for (int sx = 0; sx <= fish.frameCount; sx++) {
-						for (int sy = 0; sy <= fish.frameCount; sy++) {
+					search : for (int sx = 0; sx <= fish.speed; sx++) {
+						for (int sy = 0; sy <= fish.speed; sy++) {
 							if (sx == Math.abs(dx) && sy == Math.abs(dy)) {
 								frame = quadrant * 100 + sy + sx * 5;
 								break search;
@@ -1600,9 +1600,9 @@ public final class FishCanvas extends Canvas implements Runnable {
 					}
 					fish.phase = frame;
 					int n = fish.phase;
-					// hits advances every frame. It drives the three-row swim cycle (hits / 3 % 3)
+					// tick advances every frame. It drives the three-row swim cycle (tick / 3 % 3)
 					// and, once the fish is netted, counts toward timer.
-					fish.hits++;
+					fish.tick++;
 					int dn = n / 100;
 					n %= 100;
 					int direction = fish.direction;
@@ -1634,32 +1634,32 @@ public final class FishCanvas extends Canvas implements Runnable {
 					if (dn == 0) {
 						drawSpriteRegion(g, fish.image, fish.startX, fish.startY,
 								fish.width, fish.frameHeight, col * fish.width,
-								(fish.hits / 3 % 3) * fish.frameHeight, 1);
+								(fish.tick / 3 % 3) * fish.frameHeight, 1);
 					} else {
 						if (dn == 1) {
 							drawSprite(g, fish.image, fish.startX, fish.startY,
 									fish.width, fish.frameHeight, col * fish.width,
-									fish.hits / 3 % 3 * fish.frameHeight);
+									fish.tick / 3 % 3 * fish.frameHeight);
 						} else {
 							if (dn == 2) {
 								drawSpriteRegion(g, fish.image, fish.startX,
 										fish.startY, fish.width, fish.frameHeight, col
-												* fish.width, fish.hits / 3 % 3
+												* fish.width, fish.tick / 3 % 3
 												* fish.frameHeight, 2);
 							} else {
 								if (dn == 3) {
 									drawSpriteRegion(g, fish.image, fish.startX,
 											fish.startY, fish.width, fish.frameHeight,
-											col * fish.width, fish.hits / 3 % 3
+											col * fish.width, fish.tick / 3 % 3
 													* fish.frameHeight, 3);
 								}
 							}
 						}
 					}
-					if (fish.active) {
-						// hits was reset to 0 at the catch and timer set to 27–29, so gold, coin
+					if (fish.caught) {
+						// tick was reset to 0 at the catch and timer set to 27–29, so gold, coin
 						// and experience arrive that many frames after the net closes.
-						if (fish.hits == fish.timer) {
+						if (fish.tick == fish.timer) {
 							stats[GOLD] += fish.points;
 							sound.play("gold", false, 2, 1);
 							for (int j = 0; j < coins.length; ++j) {
@@ -1677,7 +1677,7 @@ public final class FishCanvas extends Canvas implements Runnable {
 								spawnBubbles(30, 0);
 								bubblesDone = true;
 							}
-							fishes[fish.kind] = null;
+							fishes[fish.slotIndex] = null;
 						}
 					}
 				}

@@ -8,7 +8,7 @@ public final class Frame
 	public int posY;    // 起始y坐标
 	public int frameWidth; // 单帧宽度
 	public int frameHeight;  // 单帧高度
-	public int frameIndex; // 当前所在帧序号
+	public int slotIndex; // 所在槽位序号
 	public Image image;
 	public int tick;
 
@@ -17,7 +17,7 @@ public final class Frame
 		this.posX = posX;
 		this.posY = posY;
 		this.image = image;
-		frameIndex = 0;
+		slotIndex = 0;
 		// The image holds three frames side by side, so a width of 120 gives 40 pixel frames.
 		frameWidth = image.getWidth() / 3;
 		frameHeight = image.getHeight();

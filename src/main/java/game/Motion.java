@@ -11,13 +11,13 @@ public final class Motion
 	public int index;
 	public int dx;
 	public int dy;
-	public int type;
-	public int mode;
+	public int power;
+	public int slotIndex;
 	public Image image;
 	private int dxTable[];
 	private int dyTable[];
 
-	public Motion(int posX, int posY, int type, int index, Image image, int mode)
+	public Motion(int posX, int posY, int power, int index, Image image, int slotIndex)
 	{
 		// The two tables pair up by index 0 to 18. Index 9 gives dx 0 and dy -5, and the ends give
 		// dx ±9 and dy 0. Any other index throws.
@@ -30,14 +30,14 @@ public final class Motion
 			-5, -5, -5, -5, -4, -3, -2, -1, 0
 		});
 		this.image = image;
-		this.type = type;
-		this.mode = mode;
+		this.power = power;
+		this.slotIndex = slotIndex;
 		this.posX = posX;
 		this.posY = posY;
 		this.index = index;
 		setIndex(index);
-		// Only types 0 to 4 get an 11 by 11 box; other types keep 0.
-		switch (type)
+		// Only powers 0 to 4 get an 11 by 11 box; other powers keep 0.
+		switch (power)
 		{
 		case 0:
 		case 1:

@@ -8,31 +8,31 @@ public final class Slot {
     public int y;       //init
     public Image image; //init
     public Image icon;  //init
-    public int kind;    //init
+    public int value;   //init
     public int originX; //init
     public int originY; //init
-    public int level;   //init
-    public int index;
-    public int maxSpeed;
-    public int limit;
-    public int lives;
+    public int slotIndex; //init
+    public int tick;
+    public int targetX;
+    public int targetY;
+    public int speed;
     public int timeout;
     public int delay;
     public int dx;
     public int dy;
 
-    public Slot(int kind, int x, int y, Image image, Image icon, int level)
+    public Slot(int value, int x, int y, Image image, Image icon, int slotIndex)
     {
 	this.image = image;		
         this.icon = icon;
 	// originX and originY keep the constructor position apart from x and y.
 	this.x = originX = x;
 	this.y = originY = y;
-	this.kind = kind;
-        this.level = level;
-        // Every slot starts with these values, while index, timeout and delay stay 0.
-        maxSpeed = 50;
-        limit = 300;
-        lives = 3;
+	this.value = value;
+        this.slotIndex = slotIndex;
+        // Every slot starts with these values, while tick, timeout and delay stay 0.
+        targetX = 50;
+        targetY = 300;
+        speed = 3;
     }
 }

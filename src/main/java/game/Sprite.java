@@ -14,25 +14,25 @@ public class Sprite
 	public int offsetY;
 	public int dx;
 	public int dy;
-	public int kind;
+	public int slotIndex;
 	public int phase;
 	public Image image;
 	public int width;
 	public int frameHeight;
-	public int frameCount;
-	public int hits;
+	public int speed;
+	public int tick;
 	public int direction;
 	public int points;
 	public int timer;
-	public int delay;
-	public boolean active;
-	public boolean visible;
+	public int health;
+	public boolean caught;
+	public boolean fast;
 	
 	/**
-	 * Types 0 to 5 set width, frame height, frame count, delay and points; any other type leaves
+	 * Types 0 to 5 set width, frame height, speed, health and points; any other type leaves
 	 * these at 0 but still keeps the image.
 	 */
-	public Sprite(int direction,int type,Image image,int kind)
+	public Sprite(int direction,int type,Image image,int slotIndex)
 	{
 		switch (type)
 		{
@@ -40,37 +40,37 @@ public class Sprite
 			this.width = 40;
 			// The image is three rows tall, so a 90 pixel image gives frames 30 pixels high.
 			this.frameHeight = image.getHeight() / 3;
-			this.frameCount = RandomUtil.nextInt(3) + 1;
-			this.delay = RandomUtil.nextInt(10);
+			this.speed = RandomUtil.nextInt(3) + 1;
+			this.health = RandomUtil.nextInt(10);
 			this.points = 2;
 			break;
 
 		case 1:
 			this.width = 75;
 			this.frameHeight = image.getHeight() / 3;
-			this.frameCount = RandomUtil.nextInt(2) + 1;
-			this.delay = RandomUtil.nextInt(10) + 5;
+			this.speed = RandomUtil.nextInt(2) + 1;
+			this.health = RandomUtil.nextInt(10) + 5;
 			this.points = 5;
 			break;
 
 		case 2:
 			this.width = 32;
 			this.frameHeight = image.getHeight() / 3;
-			this.frameCount = RandomUtil.nextInt(2) + 1;
-			this.delay = RandomUtil.nextInt(20) + 20;
+			this.speed = RandomUtil.nextInt(2) + 1;
+			this.health = RandomUtil.nextInt(20) + 20;
 			this.points = 10;
 			break;
 
 		case 3:
 			this.width = 72;
 			this.frameHeight = image.getHeight() / 3;
-			this.frameCount = RandomUtil.nextInt(1) + 1;
-			this.delay = RandomUtil.nextInt(50) + 100;
-			// When caughtCount is 5, 15, 25 and so on, the large types 3 to 5 skip their long
-			// delay.
+			this.speed = RandomUtil.nextInt(1) + 1;
+			this.health = RandomUtil.nextInt(50) + 100;
+			// When caughtCount is 5, 15, 25 and so on, the large types 3 to 5 skip their high
+			// health.
 			if (FishCanvas.caughtCount % 10 == 5)
 			{
-				this.delay = RandomUtil.nextInt(5);
+				this.health = RandomUtil.nextInt(5);
 			}
 			this.points = 30;
 			break;
@@ -78,11 +78,11 @@ public class Sprite
 		case 4:
 			this.width = 65;
 			this.frameHeight = image.getHeight() / 3;
-			this.frameCount = RandomUtil.nextInt(1) + 1;
-			this.delay = RandomUtil.nextInt(50) + 120;
+			this.speed = RandomUtil.nextInt(1) + 1;
+			this.health = RandomUtil.nextInt(50) + 120;
 			if (FishCanvas.caughtCount % 10 == 5)
 			{
-				this.delay = RandomUtil.nextInt(5);
+				this.health = RandomUtil.nextInt(5);
 			}
 			this.points = 50;
 			break;
@@ -90,17 +90,17 @@ public class Sprite
 		case 5:
 			this.width = 90;
 			this.frameHeight = image.getHeight() / 3;
-			this.frameCount = RandomUtil.nextInt(1) + 1;
-			this.delay = RandomUtil.nextInt(50) + 150;
+			this.speed = RandomUtil.nextInt(1) + 1;
+			this.health = RandomUtil.nextInt(50) + 150;
 			if (FishCanvas.caughtCount % 10 == 5)
 			{
-				this.delay = RandomUtil.nextInt(5);
+				this.health = RandomUtil.nextInt(5);
 			}
 			this.points = 100;
 			break;
 		}
 		this.image = image;
-		this.kind = kind;
+		this.slotIndex = slotIndex;
 		this.direction = direction;
 		// Directions 0 and 1 cross the 240 wide screen sideways, and 2 crosses from top to bottom.
 		// Any other direction leaves all coordinates 0. A type 1 sprite in direction 0 runs from x

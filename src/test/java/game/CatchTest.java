@@ -13,7 +13,7 @@ public class CatchTest {
 		Sprite fish = new Sprite(0, 0, ((Image[]) get("fishImages"))[0], slot);
 		fish.startX = x;
 		fish.startY = y;
-		fish.frameCount = fish.dx = fish.dy = 0;
+		fish.speed = fish.dx = fish.dy = 0;
 		return fish;
 	}
 
@@ -28,7 +28,7 @@ public class CatchTest {
 			fishes[i] = fish(i, -1000, -1000);
 		}
 		Sprite target = fish(0, 100, 100);
-		target.delay = 1;
+		target.health = 1;
 		fishes[0] = target;
 		FishCanvas.stats[0] = 1;
 		FishCanvas.stats[1] = 199;
@@ -36,7 +36,7 @@ public class CatchTest {
 		FishCanvas.frameCounter = 0;
 
 		key(FIRE);
-		waitFor("the net", () -> target.active && FishCanvas.effects[0] != null);
+		waitFor("the net", () -> target.caught && FishCanvas.effects[0] != null);
 		waitFor("the catch", () -> fishes[0] != target);
 		assertEquals(2, FishCanvas.stats[0]);
 		assertTrue(coin(2));

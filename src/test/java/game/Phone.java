@@ -133,7 +133,7 @@ final class Phone {
 	/** Whether a coin worth these points is on its way to the gold counter. */
 	static boolean coin(int points) {
 		for (Slot s : FishCanvas.coins) {
-			if (s != null && s.kind == points) {
+			if (s != null && s.value == points) {
 				return true;
 			}
 		}

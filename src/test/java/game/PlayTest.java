@@ -36,7 +36,7 @@ public class PlayTest {
 		frames(5);
 		assertTrue(fish.startX != x || fish.startY != y);
 		assertTrue(FishCanvas.frameCounter > time);
-		assertFalse(fish.visible);
+		assertFalse(fish.fast);
 
 		time = FishCanvas.frameCounter;
 		sleep(1000);
@@ -44,7 +44,7 @@ public class PlayTest {
 
 		FishCanvas.frameCounter = 3000;
 		waitFor("the countdown to start over", () -> FishCanvas.frameCounter < 3000);
-		assertTrue(fish.visible);
+		assertTrue(fish.fast);
 	}
 
 	private static int pixel(Image image, int x) {
