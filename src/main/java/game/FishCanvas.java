@@ -153,7 +153,7 @@ public final class FishCanvas extends Canvas implements Runnable {
 				try {
 					// 加载图片
 					sceneImage = Image.createImage("/changjing01.png");
-					hitImages[0] = Image.createImage("/hit0.png");
+					cannonImages[0] = Image.createImage("/hit0.png");
 					bulletImages[0] = Image.createImage("/hit_0.png");
 					for (int i = 0; i < uiImages.length; ++i) {
 						uiImages[i] = Image.createImage("/ui_" + i + ".png");
@@ -265,8 +265,8 @@ public final class FishCanvas extends Canvas implements Runnable {
 						// Cannon indexes 0–8 draw sheet columns 0–8 mirrored (transform 2).
 						// Indexes 9–18 draw column 18 - index unmirrored, so 0 and 18 are column 0
 						// mirrored and plain.
-						drawSpriteRegion(g, hitImages[0], 92, 320
-								- hitImages[0].getHeight() + slideOffset, 56,
+						drawSpriteRegion(g, cannonImages[0], 92, 320
+								- cannonImages[0].getHeight() + slideOffset, 56,
 								-1, cannonIndex * 56, 0, 2);
 						break;
 					case 9 :
@@ -279,8 +279,8 @@ public final class FishCanvas extends Canvas implements Runnable {
 					case 16 :
 					case 17 :
 					case 18 :
-						drawSprite(g, hitImages[0], 92, 320
-								- hitImages[0].getHeight() + slideOffset, 56,
+						drawSprite(g, cannonImages[0], 92, 320
+								- cannonImages[0].getHeight() + slideOffset, 56,
 								-1, (18 - cannonIndex) * 56, 0);
 						break;
 				}
@@ -833,7 +833,7 @@ public final class FishCanvas extends Canvas implements Runnable {
 	}
 
 	private static FishCanvas instance;
-	private Image hitImages[] = new Image[5];
+	private Image cannonImages[] = new Image[5];
 	private int cannonIndex = 9;
 	private static Motion bullets[] = new Motion[20];
 	static Frame effects[] = new Frame[10];
@@ -853,7 +853,7 @@ public final class FishCanvas extends Canvas implements Runnable {
 	public static Image netImages[] = new Image[5];
 
 	public static int stats[] = {1, 0, 100, 100};
-	public static int caughtCount;
+	public static int bigFishCount;
 	private static int money;
 
 	private static int convert;
@@ -1059,9 +1059,9 @@ public final class FishCanvas extends Canvas implements Runnable {
 						typ = 5;
 					}
 					int posx = RandomUtil.nextInt(2);
-					// caughtCount counts spawns of types 3, 4 and 5.
+					// bigFishCount counts spawns of types 3, 4 and 5.
 					if (typ == 5 || typ == 4 || typ == 3) {
-						caughtCount++;
+						bigFishCount++;
 					}
 					fishes[i] = new Sprite(posx, typ, fishImages[typ], i);
 					break;
@@ -1764,11 +1764,11 @@ public final class FishCanvas extends Canvas implements Runnable {
 	}
 
 	/**
-	 * Works like drawSprite, but passes anc to drawRegion as the transform, anchored top-left
+	 * Works like drawSprite, but passes transform to drawRegion, anchored top-left
 	 * (0x14).
 	 */
 	public static void drawSpriteRegion(Graphics g, Image img, int x, int y,
-			int w, int h, int offX, int offY, int anc) {
+			int w, int h, int offX, int offY, int transform) {
 		if (x == CENTER) {
 			x = (SW - img.getWidth()) >> 1;
 		}
@@ -1782,7 +1782,7 @@ public final class FishCanvas extends Canvas implements Runnable {
 			h = img.getHeight();
 		}
 		g.setClip(x, y, w, h);
-		g.drawRegion(img, offX, offY, w, h, anc, x, y, 0x14);
+		g.drawRegion(img, offX, offY, w, h, transform, x, y, 0x14);
 	}
 
 	/**

@@ -66,9 +66,9 @@ public class Sprite
 			this.frameHeight = image.getHeight() / 3;
 			this.speed = RandomUtil.nextInt(1) + 1;
 			this.health = RandomUtil.nextInt(50) + 100;
-			// When caughtCount is 5, 15, 25 and so on, the large types 3 to 5 skip their high
+			// When bigFishCount is 5, 15, 25 and so on, the large types 3 to 5 skip their high
 			// health.
-			if (FishCanvas.caughtCount % 10 == 5)
+			if (FishCanvas.bigFishCount % 10 == 5)
 			{
 				this.health = RandomUtil.nextInt(5);
 			}
@@ -80,7 +80,7 @@ public class Sprite
 			this.frameHeight = image.getHeight() / 3;
 			this.speed = RandomUtil.nextInt(1) + 1;
 			this.health = RandomUtil.nextInt(50) + 120;
-			if (FishCanvas.caughtCount % 10 == 5)
+			if (FishCanvas.bigFishCount % 10 == 5)
 			{
 				this.health = RandomUtil.nextInt(5);
 			}
@@ -92,7 +92,7 @@ public class Sprite
 			this.frameHeight = image.getHeight() / 3;
 			this.speed = RandomUtil.nextInt(1) + 1;
 			this.health = RandomUtil.nextInt(50) + 150;
-			if (FishCanvas.caughtCount % 10 == 5)
+			if (FishCanvas.bigFishCount % 10 == 5)
 			{
 				this.health = RandomUtil.nextInt(5);
 			}
