@@ -5,12 +5,12 @@ import game.FishCanvas;
 final class LoadTask implements Runnable
 {
 	private final boolean cancelled;
-	private final int levelIndex;
+	private final int score;
 
-	LoadTask(boolean cancelled, int levelIndex)
+	LoadTask(boolean cancelled, int score)
 	{
 		this.cancelled = cancelled;
-		this.levelIndex= levelIndex;
+		this.score = score;
 	}
 
 	public final void run()
@@ -23,10 +23,10 @@ final class LoadTask implements Runnable
 			
 			// submitResult is 1 on success and 2 on failure or on any exception. Loader.start runs
 			// only after a successful prepare.
-			FishCanvas.submitResult = (Loader.ready = Assets.prepare(levelIndex)) ? 1 : 2;
+			FishCanvas.submitResult = (Loader.ready = Assets.prepare(score)) ? 1 : 2;
 			if (!Loader.ready)
 			    return;
-			Loader.start(levelIndex);
+			Loader.start(score);
 		}
 		catch (Exception exception)
 		{
